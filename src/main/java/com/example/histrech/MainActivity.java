@@ -143,7 +143,7 @@ public class MainActivity extends Activity
 	      //daten aufbereiten	      
 	    String ExpNr = null;
         //prüfe ob der QR Code gültig ist --> QR-Code öffnet Browser mit TUD-Geschichte Portal
-        if (scanContent.contains("geschichte.inf.tu-dresden.de")){           
+        if (scanContent != null && scanContent.contains("geschichte.inf.tu-dresden.de")){           
             Pattern p = Pattern.compile("\\d+"); //liest Zahl aus QR-Code aus
             Matcher m = p.matcher(scanContent);   // get a matcher object
             // Keeps the last run of digits, e.g. "a1b23" gives "23"; with no digits ExpNr stays
@@ -155,10 +155,12 @@ public class MainActivity extends Activity
             try{          	
                 datasource.open();
                 Verlauf = datasource.getAllScanItems();
-                String VerlaufString = Verlauf.toString();
-            	// Substring test on the text of the whole list, so any stored entry containing
-            	// ExpNr counts as already present.
-            	if (VerlaufString.contains(ExpNr)) // testet ob die abgefrage QR im schon in der DB gespeichert ist
+                boolean gespeichert = false;
+                for (ScanItem si : Verlauf) {
+                	gespeichert |= si.toString().equals(ExpNr);
+                }
+            	// A code without a number is not stored either.
+            	if (ExpNr == null || gespeichert) // testet ob die abgefrage QR im schon in der DB gespeichert ist
             	{
             		System.out.println("Dieser QR-Code exisitiert schon in der Datenbank.");
             		datasource.close();            	}
@@ -169,6 +171,7 @@ public class MainActivity extends Activity
             		System.out.println("QR-Code in Datenbank eingetragen.");
             	}
 			}catch (Exception ex)	{
+				datasource.close();
 				Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 			}
 
@@ -176,9 +179,10 @@ public class MainActivity extends Activity
 		    //Meldung ausgeben (QR-Code ist ungültig)
 		    System.out.println("Dies ist kein valider QR-Code.");
 	    }
-        // Reached for every scan result, including invalid codes, where ExpNr is still null.
+        // Reached for every scan result; only a code with a number opens its exhibit.
         Intent mainactivity = new Intent( this,exp.class);
         mainactivity.putExtra("exp_nr",ExpNr);
-        startActivity(mainactivity);
+        if (ExpNr != null)
+            startActivity(mainactivity);
 	}
 }

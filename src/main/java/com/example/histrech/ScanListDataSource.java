@@ -53,6 +53,7 @@ public class ScanListDataSource {
 		    
 		    cursor.moveToFirst();
 		    ScanItem si = cursorToScanItem(cursor);
+		    cursor.close();
 		    return si;
 	  }
 	  
@@ -92,8 +93,8 @@ public class ScanListDataSource {
 		    	      sil.add(si);
 		    	      cursor.moveToNext();
 		      }
-		      cursor.close();
 		  }
+		  cursor.close();
 		  return sil;
 	  }
 	  

@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 public class exp extends ActionBarActivity  {
     String exp_nr;
 	
@@ -23,7 +25,7 @@ public class exp extends ActionBarActivity  {
         Intent intent_exp = getIntent();
         // Pads to four digits, e.g. "7" becomes "0007", giving resource names exp_0007 and
         // exp_0007_detail. A null or non-numeric extra throws here, before the try.
-        exp_nr= String.format("%04d",new Integer(intent_exp.getStringExtra("exp_nr")));
+        exp_nr= String.format("%04d",new BigInteger(intent_exp.getStringExtra("exp_nr")));
         String exp_dyn ="exp_"+ exp_nr; //erzeugt String zum suchen der Ressourcen
 
 		try {

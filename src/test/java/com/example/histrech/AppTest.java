@@ -77,13 +77,23 @@ public class AppTest {
         scan(SITE + "index.php?exp=12");
         assertEquals("12", shadowOf(main).getNextStartedActivity().getStringExtra("exp_nr"));
         scan(SITE + "index.php?exp=12");
+        scan(SITE + "index.php?exp=1");
+        shadowOf(main).clearNextStartedActivities();
         scan("http://example.org/index.php?exp=5");
+        scan(SITE);
+        click(main, R.string.scan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertEquals("com.google.zxing.client.android.SCAN", started.getAction());
+        }
 
         Cursor rows = new MySQLiteHelper(main).getReadableDatabase().rawQuery("SELECT BARCODE, TIME FROM QR", null);
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
         rows.moveToFirst();
         assertEquals("12", rows.getString(0));
         assertTrue(rows.getString(1).matches("\\d\\d:\\d\\d:\\d\\d"));
+        rows.moveToNext();
+        assertEquals("1", rows.getString(0));
         rows.close();
     }
 
@@ -106,6 +116,8 @@ public class AppTest {
         assertEquals("Beispieltext zu Exponat 1.", text(known, R.id.text_exp_detail));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        Robolectric.buildActivity(exp.class, new Intent().putExtra("exp_nr", "12345678901")).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         exp unknown = Robolectric.buildActivity(exp.class, new Intent().putExtra("exp_nr", "7000")).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("existiert leider nicht"));
