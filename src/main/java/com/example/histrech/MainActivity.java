@@ -180,9 +180,9 @@ public class MainActivity extends Activity
 		    System.out.println("Dies ist kein valider QR-Code.");
 	    }
         // Reached for every scan result; only a code with a number opens its exhibit.
-        Intent mainactivity = new Intent( this,exp.class);
-        mainactivity.putExtra("exp_nr",ExpNr);
+        Intent exp_inf = new Intent( this,exp.class);
+        exp_inf.putExtra("exp_nr",ExpNr);
         if (ExpNr != null)
-            startActivity(mainactivity);
+            startActivity(exp_inf);
 	}
 }

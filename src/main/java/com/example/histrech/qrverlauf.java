@@ -61,9 +61,9 @@ public class qrverlauf extends ActionBarActivity implements AdapterView.OnItemCl
         // The row view of simple_list_item_1 is a TextView, so this cast holds.
         String exp_nr = ((TextView) view).getText().toString(); // übergibt den String, der in der ListView angeklickt wurde.
 
-        Intent qrverlauf = new Intent(this, exp.class);
-        qrverlauf.putExtra("exp_nr", exp_nr); //Exponatnummer zu exp.
-        startActivity(qrverlauf);
+        Intent exp_inf = new Intent(this, exp.class);
+        exp_inf.putExtra("exp_nr", exp_nr); //Exponatnummer zu exp.
+        startActivity(exp_inf);
     }
 
     //button start
