@@ -50,7 +50,7 @@ public class qrverlauf extends ActionBarActivity implements AdapterView.OnItemCl
         lVerlauf = (ListView) findViewById(R.id.list);
         lVerlauf.setAdapter(adapterVerlauf);
 
-        ((ListView) findViewById(R.id.list)).setOnItemClickListener(this); // Listener aktivieren
+        lVerlauf.setOnItemClickListener(this); // Listener aktivieren
 
 
     }
