@@ -139,7 +139,7 @@ public class MainActivity extends Activity
 		
 		// Time of day only, no date, e.g. "14:05:09".
 		SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");		
-		String Datum = time.format(new Date());
+		String Uhrzeit = time.format(new Date());
 	      //daten aufbereiten	      
 	    String ExpNr = null;
         //prüfe ob der QR Code gültig ist --> QR-Code öffnet Browser mit TUD-Geschichte Portal
@@ -166,7 +166,7 @@ public class MainActivity extends Activity
             		datasource.close();            	}
             	else
             	{
-            		datasource.createScanItem(ExpNr,Datum);
+            		datasource.createScanItem(ExpNr,Uhrzeit);
             		datasource.close();
             		System.out.println("QR-Code in Datenbank eingetragen.");
             	}
